@@ -336,14 +336,14 @@ class QMCGXTab3ItemDIYFragment  constructor(layoutRes: Int = R.layout.fragment_d
             requireContext(),
             object : GestureDetector.SimpleOnGestureListener() {
                 override fun onScroll(
-                    e1: MotionEvent,
+                    e1: MotionEvent?,
                     e2: MotionEvent,
                     distanceX: Float,
                     distanceY: Float
                 ): Boolean {
                     // Only scrolls where both events carry two pointers rotate; each callback adds
                     // start angle minus current angle, e.g. 30 and 20 add 10 degrees.
-                    if (e1.pointerCount == 2 && e2.pointerCount == 2) {
+                    if (e1?.pointerCount == 2 && e2.pointerCount == 2) {
                         val startAngle = getAngle(e1)
                         val currentAngle = getAngle(e2)
                         val deltaAngle = startAngle - currentAngle
