@@ -1,8 +1,9 @@
 /*
- * Shelf rows: each shows the arrangement's saved image.
+ * Shelf rows: each shows the arrangement's saved image, or none when it cannot be read.
  */
 package com.jylk
 
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -12,6 +13,9 @@ import com.example.flowerarrangement.data.FlowerArrangement
 
 class GsAdapterRv4 : BaseQuickAdapter<FlowerArrangement, BaseViewHolder>(R.layout.item_shelf) {
     override fun convert(holder: BaseViewHolder, item: FlowerArrangement) {
-        holder.getView<ImageView>(R.id.img).setImageURI(Uri.parse(item.imageUri))
+        val image = runCatching {
+            context.contentResolver.openInputStream(Uri.parse(item.imageUri))?.use { BitmapFactory.decodeStream(it) }
+        }.getOrNull()
+        holder.getView<ImageView>(R.id.img).setImageBitmap(image)
     }
 }

@@ -19,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
 class StartTest {
     @Test
     fun startsWithFiveTabsAndSwitches() {
-        val activity = Robolectric.buildActivity(ActivityInterested::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ActivityInterested::class.java).setup()
+        val activity = controller.get()
         val tabs = activity.requireViewById<LinearLayout>(R.id.tabs)
         val titles = (0 until tabs.childCount).map { (tabs.getChildAt(it) as TextView).text.toString() }
         assertEquals(listOf("猜歌答题", "灯牌", "我的", "歌曲分类", "DIY插花"), titles)
@@ -30,5 +31,6 @@ class StartTest {
         assertTrue(FragmentEnum.Y.fragment.isVisible)
         assertFalse(FragmentEnum.LOOK.fragment.isVisible)
         assertTrue(tabs.getChildAt(1).isSelected)
+        controller.destroy()
     }
 }
