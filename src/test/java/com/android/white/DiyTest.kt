@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.InputDevice
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
@@ -54,6 +55,16 @@ class DiyTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
     }
 
+    /** Sends the container an event with a pointer at each x, y pair, in its own coordinates. */
+    private fun touchAll(action: Int, vararg xy: Float) {
+        val n = xy.size / 2
+        val ids = Array(n) { MotionEvent.PointerProperties().apply { id = it } }
+        val at = Array(n) { MotionEvent.PointerCoords().apply { x = xy[2 * it]; y = xy[2 * it + 1] } }
+        val now = SystemClock.uptimeMillis()
+        diy.binding.flowerContainer.dispatchTouchEvent(
+            MotionEvent.obtain(now, now, action, n, ids, at, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+    }
+
     /** Drags a flower by its centre until its centre lies on the vase's. */
     private fun dragIntoVase(flower: View) {
         val from = Rect().also { flower.getGlobalVisibleRect(it) }
@@ -72,6 +83,7 @@ class DiyTest {
         diy.binding.saveButton.performClick()
         assertEquals("请至少放一朵花到花瓶中", ShadowToast.getTextOfLatestToast())
         assertEquals(0, FlowerStorage.getArrangements(context).size)
+        assertEquals(0, shadowOf(context.contentResolver).insertStatements.size)
 
         dragIntoVase(container.getChildAt(0))
         dragIntoVase(container.getChildAt(4))
@@ -82,6 +94,27 @@ class DiyTest {
         val saved = FlowerStorage.getArrangements(context).single()
         assertEquals(listOf(R.drawable.flower1, R.drawable.flower5), saved.flowerResIds)
         context.contentResolver.openInputStream(Uri.parse(saved.imageUri))!!.close()
+    }
+
+    @Test
+    fun flowerFollowsOneFingerAndTurnsWithTwo() {
+        val flower = diy.binding.flowerContainer.getChildAt(0)
+        val x = flower.x
+        val y = flower.y
+        touchAll(MotionEvent.ACTION_DOWN, x + 75, y + 100)
+        touchAll(MotionEvent.ACTION_MOVE, x + 85, y + 100)
+        touchAll(MotionEvent.ACTION_MOVE, x + 95, y + 110)
+        assertEquals(x + 20, flower.x, 0.01f)
+        assertEquals(y + 10, flower.y, 0.01f)
+        touchAll(MotionEvent.ACTION_UP, x + 95, y + 110)
+
+        // A 30 degree clockwise twist about the flower's centre.
+        val cx = flower.x + 75
+        val cy = flower.y + 100
+        touchAll(MotionEvent.ACTION_DOWN, cx + 50, cy)
+        touchAll(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx + 50, cy, cx - 50, cy)
+        touchAll(MotionEvent.ACTION_MOVE, cx + 43.3f, cy + 28, cx - 43.3f, cy - 22)
+        assertEquals(30f, flower.rotation, 0.1f)
     }
 
     @Test

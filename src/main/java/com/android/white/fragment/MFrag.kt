@@ -50,11 +50,13 @@ class MFrag(layoutRes: Int = R.layout.frag_m) : FragmentBase<FragMBinding>(layou
         } else {
             ExtensionView.toast("连续按两次退出应用~")
             isExit = true
-            // Each first press schedules a new Timer, whose task runs on that timer's own thread.
+            // Each first press schedules a new Timer, whose task runs on that timer's own thread
+            // and then ends it.
             val timer = Timer()
             timer.schedule(object : TimerTask() {
                 override fun run() {
                     isExit = false
+                    timer.cancel()
                 }
             }, 2000)
             return true

@@ -97,14 +97,14 @@ class QMCGXTab1Frag(layoutRes: Int = R.layout.qmcgx_fragment_tab1) :
     }
 
     /**
-     * Re-enables and clears the options at once, but the index moves and the next question appears
-     * only after the 1000 ms delay.
+     * Disables and clears the options at once; the index moves and the next question appears, with
+     * its options enabled again by updateTK, only after the 1000 ms delay.
      */
     private fun nextTOP() {
-        getBind().tvAnswer1.isClickable = true
-        getBind().tvAnswer2.isClickable = true
-        getBind().tvAnswer3.isClickable = true
-        getBind().tvAnswer4.isClickable = true
+        getBind().tvAnswer1.isClickable = false
+        getBind().tvAnswer2.isClickable = false
+        getBind().tvAnswer3.isClickable = false
+        getBind().tvAnswer4.isClickable = false
         getBind().tvAnswer1.isSelected = false
         getBind().tvAnswer2.isSelected = false
         getBind().tvAnswer3.isSelected = false

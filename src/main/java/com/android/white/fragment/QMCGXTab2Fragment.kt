@@ -85,6 +85,11 @@ class QMCGXTab2Fragment(
             index++
             getBind().g.setProgress(index)
             isAnswer = true
+            // A question counts once: its options stay disabled until updateTK rebinds them.
+            getBind().h.setClickable(false)
+            getBind().i.setClickable(false)
+            getBind().j.setClickable(false)
+            getBind().k.setClickable(false)
         } else {
             isAnswer = false
             ExtensionView.toast("很抱歉，答错了！")
@@ -107,10 +112,10 @@ class QMCGXTab2Fragment(
     }
 
     private fun nextTOP() {
-        getBind().h.setClickable(true)
-        getBind().i.setClickable(true)
-        getBind().j.setClickable(true)
-        getBind().k.setClickable(true)
+        getBind().h.setClickable(false)
+        getBind().i.setClickable(false)
+        getBind().j.setClickable(false)
+        getBind().k.setClickable(false)
         getBind().h.isSelected = false
         getBind().i.isSelected = false
         getBind().j.isSelected = false

@@ -77,6 +77,8 @@ class QMCGXTab3ItemDIYFragment  constructor(layoutRes: Int = R.layout.fragment_d
      */
     private var scaleFactor = 1.0f
     private var rotationDegrees = 0f
+    /** Angle of the two fingers at the last rotation step, set when the second finger lands. */
+    private var lastAngle = 0f
 
     /**
      * Set to 660 (three rows of 220) during layout; saveArrangement subtracts it from the content
@@ -167,6 +169,8 @@ class QMCGXTab3ItemDIYFragment  constructor(layoutRes: Int = R.layout.fragment_d
     }
 
     private fun handleFlowerTouch(imageView: ImageView, event: MotionEvent, flower: Flower): Boolean {
+        // Maps the event from the moving view's own coordinates to fixed ones in the container.
+        event.transform(imageView.matrix)
         // Both detectors see each event before the drag code, so a pinch or rotation and a drag
         // can act on the same event.
         scaleGestureDetector?.onTouchEvent(event)
@@ -217,6 +221,8 @@ class QMCGXTab3ItemDIYFragment  constructor(layoutRes: Int = R.layout.fragment_d
                     checkIfInVase(flower)
                 }
             }
+
+            MotionEvent.ACTION_POINTER_DOWN -> lastAngle = getAngle(event)
 
             MotionEvent.ACTION_POINTER_UP -> {
                 // 处理多指释放
@@ -279,8 +285,14 @@ class QMCGXTab3ItemDIYFragment  constructor(layoutRes: Int = R.layout.fragment_d
     }
 
     private fun saveArrangement() {
-        // The snapshot is cropped and written to the gallery before the at-least-one-flower check
-        // below runs.
+        val inVaseFlowers = flowers.filter { it.isInVase }
+
+        if (inVaseFlowers.size < 1) {
+            Toast.makeText(requireContext(), "请至少放一朵花到花瓶中", Toast.LENGTH_SHORT)
+                .show()
+            return
+        }
+        // The snapshot is cropped and written to the gallery only once a flower is in the vase.
         val bitmap1 = UtilImage.viewToBitmap(binding.cl)
         // Crop height is the content height minus 660, e.g. 1800 gives 1140 px, taken from the
         // bottom centre, 140 dp wide.
@@ -293,13 +305,6 @@ class QMCGXTab3ItemDIYFragment  constructor(layoutRes: Int = R.layout.fragment_d
             bitmap?.let { UtilImage.saveBitmapToGallery(requireContext(), it) }
 
         var arrangement: FlowerArrangement? = null
-        val inVaseFlowers = flowers.filter { it.isInVase }
-
-        if (inVaseFlowers.size < 1) {
-            Toast.makeText(requireContext(), "请至少放一朵花到花瓶中", Toast.LENGTH_SHORT)
-                .show()
-            return
-        }
         // A record is built only when the gallery save returned a URI; it holds the resource ids
         // of the flowers in the vase, in grid order.
         imageUri?.let {
@@ -311,8 +316,8 @@ class QMCGXTab3ItemDIYFragment  constructor(layoutRes: Int = R.layout.fragment_d
 
         arrangement?.let {
             FlowerStorage.saveArrangement(requireContext(), it)
+            Toast.makeText(requireContext(), "已保存到花架", Toast.LENGTH_SHORT).show()
         }
-        Toast.makeText(requireContext(), "已保存到花架", Toast.LENGTH_SHORT).show()
     }
 
     private fun setupGestureDetectors() {
@@ -341,13 +346,12 @@ class QMCGXTab3ItemDIYFragment  constructor(layoutRes: Int = R.layout.fragment_d
                     distanceX: Float,
                     distanceY: Float
                 ): Boolean {
-                    // Only scrolls where both events carry two pointers rotate; each callback adds
-                    // start angle minus current angle, e.g. 30 and 20 add 10 degrees.
-                    if (e1?.pointerCount == 2 && e2.pointerCount == 2) {
-                        val startAngle = getAngle(e1)
+                    // Only two-pointer scrolls rotate; each callback adds the turn since the last
+                    // one, e.g. 20 then 30 adds 10 degrees clockwise.
+                    if (e2.pointerCount == 2) {
                         val currentAngle = getAngle(e2)
-                        val deltaAngle = startAngle - currentAngle
-                        rotationDegrees += deltaAngle
+                        rotationDegrees += currentAngle - lastAngle
+                        lastAngle = currentAngle
                         selectedImageView?.rotation = rotationDegrees
                     }
                     return true
