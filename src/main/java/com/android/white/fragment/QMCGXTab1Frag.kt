@@ -7,7 +7,6 @@
  */
 package com.android.white.fragment
 
-import V.ItemClickCallback
 import W.QmcgxFragmentTab1Binding
 import android.os.Bundle
 import android.view.View
@@ -20,6 +19,7 @@ import com.android.white.base.FragmentBase
 import com.android.white.bean.JLSSLBean
 import com.android.white.util.DataUtlis
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.choryan.quan.videowzproject.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 class QMCGXTab1Frag(layoutRes: Int = R.layout.qmcgx_fragment_tab1) :
     FragmentBase<QmcgxFragmentTab1Binding>(layoutRes),
-    ItemClickCallback {
+    OnItemClickListener {
     /**
      * Obtained from the activity's ViewModelProvider, so it is shared with other fragments of that
      * activity; it is created on first use.

@@ -9,7 +9,6 @@
  */
 package com.android.white.fragment
 
-import V.OnItemClickListener
 import W.QmcgxTab2Binding
 import android.os.Bundle
 import android.view.View
@@ -23,6 +22,7 @@ import com.android.white.base.FragmentBase
 import com.android.white.bean.JLSSLBean
 import com.android.white.util.DataUtlis
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.choryan.quan.videowzproject.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,6 @@
  */
 package com.android.white.fragment
 
-import V.OnItemClickListener
 import W.ShelfBinding
 import android.os.Bundle
 import android.view.View
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.android.white.base.FragmentBase
 import com.android.white.util.FlowerStorage
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.choryan.quan.videowzproject.R
 import com.jylk.GsAdapterRv4
 
