@@ -5,7 +5,6 @@
  */
 package com.android.white.fragment
 
-import W.FragMBinding
 import android.os.Bundle
 import android.view.View
 import com.android.white.About
@@ -14,6 +13,7 @@ import com.android.white.activity.ActivityFeedBack
 import com.android.white.base.FragmentBase
 import com.android.white.util.UtilCommon
 import com.choryan.quan.videowzproject.R
+import com.choryan.quan.videowzproject.databinding.FragMBinding
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.system.exitProcess

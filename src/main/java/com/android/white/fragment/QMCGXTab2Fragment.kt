@@ -9,7 +9,6 @@
  */
 package com.android.white.fragment
 
-import W.QmcgxTab2Binding
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -24,6 +23,7 @@ import com.android.white.util.DataUtlis
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.choryan.quan.videowzproject.R
+import com.choryan.quan.videowzproject.databinding.QmcgxTab2Binding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

@@ -5,7 +5,6 @@
  */
 package com.android.white.fragment
 
-import W.Bw31Binding
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.os.Bundle
@@ -14,6 +13,7 @@ import androidx.annotation.LayoutRes
 import com.android.white.activity.ActivityInterested
 import com.android.white.base.FragmentBase
 import com.choryan.quan.videowzproject.R
+import com.choryan.quan.videowzproject.databinding.Bw31Binding
 
 class QMCGXTab2ItemFragmentBw31(
     @LayoutRes

@@ -5,7 +5,6 @@
  */
 package com.android.white.fragment
 
-import W.ShelfBinding
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
@@ -15,6 +14,7 @@ import com.android.white.util.FlowerStorage
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.choryan.quan.videowzproject.R
+import com.choryan.quan.videowzproject.databinding.ShelfBinding
 import com.jylk.GsAdapterRv4
 
 class QMCGXTab3FlowerShelfFragment(

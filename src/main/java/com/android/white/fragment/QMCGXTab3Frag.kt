@@ -4,7 +4,6 @@
  */
 package com.android.white.fragment
 
-import W.QmcgxTab3Binding
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
@@ -14,6 +13,7 @@ import com.android.white.adapter.AdapterBw2
 import com.android.white.base.FragmentBase
 import com.android.white.bean.XhBean
 import com.choryan.quan.videowzproject.R
+import com.choryan.quan.videowzproject.databinding.QmcgxTab3Binding
 
 class QMCGXTab3Frag(layoutRes: Int = R.layout.qmcgx_tab3_frag) : FragmentBase<QmcgxTab3Binding>(layoutRes) {
 

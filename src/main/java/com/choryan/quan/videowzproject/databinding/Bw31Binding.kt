@@ -1,7 +1,7 @@
 /*
  * Views of layout fragment_bw31: b closes, c is the sign.
  */
-package W
+package com.choryan.quan.videowzproject.databinding
 
 import android.view.View
 import android.widget.TextView

@@ -1,7 +1,7 @@
 /*
  * Views of layout frag_m.
  */
-package W
+package com.choryan.quan.videowzproject.databinding
 
 import android.view.View
 import android.widget.TextView

@@ -1,7 +1,7 @@
 /*
  * Views of layout fragment_shelf: b closes, c shows an empty shelf, d lists it.
  */
-package W
+package com.choryan.quan.videowzproject.databinding
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

@@ -1,7 +1,7 @@
 /*
  * Views of layout qmcgx_tab2_frag_lk: g progress, h to k options, l total, m next, n index, o topic.
  */
-package W
+package com.choryan.quan.videowzproject.databinding
 
 import android.view.View
 import android.widget.ProgressBar

@@ -1,7 +1,7 @@
 /*
  * Views of layout qmcgx_tab3_frag.
  */
-package W
+package com.choryan.quan.videowzproject.databinding
 
 import android.view.View
 import android.widget.EditText
