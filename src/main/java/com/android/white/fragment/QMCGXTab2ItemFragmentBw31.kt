@@ -1,7 +1,7 @@
 /*
- * Shows view c, set up from three strings passed through newInstance. s1 is handed to c.i with a
- * color parsed from s2, c's background is parsed from s3, and then c.j() is called. Tapping b or
- * pressing back removes this fragment by its class name.
+ * Shows view c, set up from three strings passed through newInstance. s1 is handed to
+ * c.setTextAndColor with a color parsed from s2, c's background is parsed from s3, and then
+ * c.startScroll() is called. Tapping b or pressing back removes this fragment by its class name.
  */
 package com.android.white.fragment
 
@@ -60,9 +60,9 @@ class QMCGXTab2ItemFragmentBw31(
             // the fragment is added.
             removeFullScreenFrag(QMCGXTab2ItemFragmentBw31::class.java.name)
         }
-        getBind().c.i(st, Color.parseColor(c1))
+        getBind().c.setTextAndColor(st, Color.parseColor(c1))
         getBind().c.setBackgroundColor(Color.parseColor(c2))
-        getBind().c.j()
+        getBind().c.startScroll()
     }
 
     override fun createBinding(view: View): Bw31Binding {

@@ -18,13 +18,13 @@ class LedTextView(context: Context, attrs: AttributeSet?) : View(context, attrs)
     private var text = ""
     private var animator: ValueAnimator? = null
 
-    fun i(text: String?, color: Int) {
+    fun setTextAndColor(text: String?, color: Int) {
         this.text = text ?: ""
         paint.color = color
         invalidate()
     }
 
-    fun j() {
+    fun startScroll() {
         animator?.cancel()
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 6000
