@@ -70,7 +70,6 @@ class MFrag(layoutRes: Int = R.layout.frag_m) : FragmentBase<FragMBinding>(layou
     }
 
     override fun createBinding(view: View): FragMBinding {
-        val bind = FragMBinding.bind(view)
-        return bind
+        return FragMBinding.bind(view)
     }
 }

@@ -71,8 +71,7 @@ class QMCGXTab1Frag(layoutRes: Int = R.layout.qmcgx_fragment_tab1) :
     }
 
     override fun createBinding(view: View): QmcgxFragmentTab1Binding {
-        val bind = QmcgxFragmentTab1Binding.bind(view)
-        return bind
+        return QmcgxFragmentTab1Binding.bind(view)
     }
 
     var listJLSSL: List<JLSSLBean> = ArrayList<JLSSLBean>()

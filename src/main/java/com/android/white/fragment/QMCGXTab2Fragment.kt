@@ -78,7 +78,7 @@ class QMCGXTab2Fragment(
         getBind().i.setSelected(false)
         getBind().j.setSelected(false)
         getBind().k.setSelected(false)
-        (v as TextView).isSelected = true
+        v.isSelected = true
         // The option's displayed text is compared, so jlssl.answer must equal one of answer1 to
         // answer4 exactly to ever count as correct.
         if (answer == jlssl.answer) {

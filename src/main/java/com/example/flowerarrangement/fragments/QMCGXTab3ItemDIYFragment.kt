@@ -31,7 +31,7 @@ import kotlin.math.atan2
 import kotlin.math.max
 import kotlin.math.min
 
-class QMCGXTab3ItemDIYFragment  constructor(layoutRes: Int = R.layout.fragment_diy) : FragmentBase<FragmentDiyBinding>(layoutRes) {
+class QMCGXTab3ItemDIYFragment(layoutRes: Int = R.layout.fragment_diy) : FragmentBase<FragmentDiyBinding>(layoutRes) {
 
     override fun statusBar() {
     }
@@ -273,7 +273,6 @@ class QMCGXTab3ItemDIYFragment  constructor(layoutRes: Int = R.layout.fragment_d
         selectedImageView?.let {
             it.getGlobalVisibleRect(flowerRect)
             val inVase = flowerRect.intersect(vaseRect)
-            val inVaseCount = flowers.count { f -> f.isInVase }
             flower.isInVase = inVase
         }
     }
@@ -300,7 +299,7 @@ class QMCGXTab3ItemDIYFragment  constructor(layoutRes: Int = R.layout.fragment_d
         val bitmap = UtilImage.cropBottomCenterBitmap(
             bitmap1,
             UtilDisplay.dip2px(requireContext(), 140f),
-            (k).toInt() )
+            k.toInt())
         val imageUri =
             bitmap?.let { UtilImage.saveBitmapToGallery(requireContext(), it) }
 
