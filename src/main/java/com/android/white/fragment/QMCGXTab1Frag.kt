@@ -125,7 +125,7 @@ class QMCGXTab1Frag(layoutRes: Int = R.layout.qmcgx_fragment_tab1) :
      * Steps back one question after 3000 ms, clamping at 0 rather than wrapping, so on the first
      * question it re-renders the same one.
      */
-    private fun previewTOP() {
+    private fun previousTOP() {
         CoroutineScope(Dispatchers.Main).launch {
             delay(3000)
             tkIndex -= 1

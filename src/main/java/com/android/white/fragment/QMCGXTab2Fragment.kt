@@ -2,10 +2,10 @@
  * Runs a quiz over a list of JLSSLBean questions loaded in lazyLoad. updateTK shows the question
  * at tkIndex in o and its four options in h, i, j and k, and binds fresh click handlers for them
  * and for m. A tap on an option goes to checkAnswer, which marks only that view selected, compares
- * its text with the question's answer, and on a match raises index and g's progress. It records
- * the result in isAnswer. m moves on through nextTOP only while isAnswer is true. nextTOP clears
- * the options and shows the next question after a one-second delay, wrapping to the first one
- * after the last.
+ * its text with the question's answer, and on a match raises correctCount and g's progress. It
+ * records the result in isAnswer. m moves on through nextTOP only while isAnswer is true. nextTOP
+ * clears the options and shows the next question after a one-second delay, wrapping to the first
+ * one after the last.
  */
 package com.android.white.fragment
 
@@ -55,7 +55,7 @@ class QMCGXTab2Fragment(
      * Counts matching picks so far and feeds g's progress, whose max lazyLoad sets to the list
      * size.
      */
-    private var index = 0 //当前答对多少题了
+    private var correctCount = 0 //当前答对多少题了
     /**
      * Set by each checkAnswer call and cleared when m moves on, so m's handler lets the user
      * advance only after a correct pick.
@@ -82,8 +82,8 @@ class QMCGXTab2Fragment(
         // The option's displayed text is compared, so jlssl.answer must equal one of answer1 to
         // answer4 exactly to ever count as correct.
         if (answer == jlssl.answer) {
-            index++
-            getBind().g.setProgress(index)
+            correctCount++
+            getBind().g.setProgress(correctCount)
             isAnswer = true
             // A question counts once: its options stay disabled until updateTK rebinds them.
             getBind().h.setClickable(false)
@@ -132,7 +132,7 @@ class QMCGXTab2Fragment(
         }
     }
 
-    private fun previewTOP() {
+    private fun previousTOP() {
         CoroutineScope(Dispatchers.Main).launch {
             delay(3000)
             tkIndex--

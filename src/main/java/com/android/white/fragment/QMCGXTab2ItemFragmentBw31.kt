@@ -22,15 +22,15 @@ class QMCGXTab2ItemFragmentBw31(
 
     companion object {
         /**
-         * c1 and c2 must be strings that Color.parseColor accepts, such as "#FF0000"; otherwise
-         * lazyLoad throws IllegalArgumentException when it parses them.
+         * textColor and bgColor must be strings that Color.parseColor accepts, such as "#FF0000";
+         * otherwise lazyLoad throws IllegalArgumentException when it parses them.
          */
-        fun newInstance(str: String, c1: String, c2: String): QMCGXTab2ItemFragmentBw31 {
+        fun newInstance(text: String, textColor: String, bgColor: String): QMCGXTab2ItemFragmentBw31 {
             val args = Bundle()
             val bw31 = QMCGXTab2ItemFragmentBw31()
-            args.putString("s1", str)
-            args.putString("s2", c1)
-            args.putString("s3", c2)
+            args.putString("s1", text)
+            args.putString("s2", textColor)
+            args.putString("s3", bgColor)
             bw31.arguments = args
             return bw31
         }
@@ -44,9 +44,9 @@ class QMCGXTab2ItemFragmentBw31(
 
     }
 
-    private val st by lazy { arguments?.getString("s1") }
-    private val c1 by lazy { arguments?.getString("s2") }
-    private val c2 by lazy { arguments?.getString("s3") }
+    private val text by lazy { arguments?.getString("s1") }
+    private val textColor by lazy { arguments?.getString("s2") }
+    private val bgColor by lazy { arguments?.getString("s3") }
     private val c3 by lazy { arguments?.getInt("c3") }
 
     override fun lazyLoad() {
@@ -60,8 +60,8 @@ class QMCGXTab2ItemFragmentBw31(
             // the fragment is added.
             removeFullScreenFrag(QMCGXTab2ItemFragmentBw31::class.java.name)
         }
-        getBind().c.setTextAndColor(st, Color.parseColor(c1))
-        getBind().c.setBackgroundColor(Color.parseColor(c2))
+        getBind().c.setTextAndColor(text, Color.parseColor(textColor))
+        getBind().c.setBackgroundColor(Color.parseColor(bgColor))
         getBind().c.startScroll()
     }
 

@@ -35,7 +35,7 @@ class QMCGXTab3FlowerShelfFragment(
      * Created on first use; the fragment is registered as its click listener, and onItemClick
      * currently does nothing.
      */
-    private val oadapter by lazy {
+    private val shelfAdapter by lazy {
         GsAdapterRv4().apply {
             setOnItemClickListener(this@QMCGXTab3FlowerShelfFragment)
         }
@@ -51,10 +51,10 @@ class QMCGXTab3FlowerShelfFragment(
             // Three columns, so seven arrangements fill two full rows plus one item on a third
             // row.
             getBind().d.layoutManager = GridLayoutManager(requireContext(), 3)
-            getBind().d.adapter = oadapter
+            getBind().d.adapter = shelfAdapter
             // The adapter gets a mutable copy of the arrangements, which replaces any list it held
             // before.
-            oadapter.setNewInstance(arrangements.toMutableList())
+            shelfAdapter.setNewInstance(arrangements.toMutableList())
         }
     }
 

@@ -292,14 +292,14 @@ class QMCGXTab3ItemDIYFragment(layoutRes: Int = R.layout.fragment_diy) : Fragmen
             return
         }
         // The snapshot is cropped and written to the gallery only once a flower is in the vase.
-        val bitmap1 = UtilImage.viewToBitmap(binding.cl)
+        val snapshot = UtilImage.viewToBitmap(binding.cl)
         // Crop height is the content height minus 660, e.g. 1800 gives 1140 px, taken from the
         // bottom centre, 140 dp wide.
-        val k = binding.cl.height - flowersH
+        val cropHeight = binding.cl.height - flowersH
         val bitmap = UtilImage.cropBottomCenterBitmap(
-            bitmap1,
+            snapshot,
             UtilDisplay.dip2px(requireContext(), 140f),
-            k.toInt())
+            cropHeight.toInt())
         val imageUri =
             bitmap?.let { UtilImage.saveBitmapToGallery(requireContext(), it) }
 
